@@ -1,0 +1,68 @@
+package com.brinotia.feed.ui.record;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.brinotia.feed.R;
+import com.brinotia.feed.db.dao.SettingDao;
+import com.brinotia.feed.model.Record;
+
+/**
+ * Type 1 record with its value in minutes. The last value entered is kept under
+ * "key_default_breast" and prefilled next time.
+ */
+public class SaveBreastActivity extends SaveRecordActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 读取默认值
+        SettingDao dao = new SettingDao(this);
+        // On the first visit the default "" leaves the field empty.
+        String default_value = dao.getValue("key_default_breast", "");
+
+        EditText etValue = (EditText) findViewById(R.id.et_record_value);
+        etValue.setText(default_value);
+
+    }
+
+    @Override
+    public Record buildRecord() {
+        Record record = new Record();
+        EditText etValue = (EditText) findViewById(R.id.et_record_value);
+        String strValue = etValue.getText().toString();
+        // Empty or non-numeric text makes parseDouble throw before the default is stored.
+        Double value = Double.parseDouble(strValue);
+
+        record.setType(1);
+        record.setValue(value);
+        record.setName("哺乳");
+        record.setUnit("分钟");
+
+        // 保存默认值
+        SettingDao dao = new SettingDao(this);
+        // The typed string is stored, not the parsed double, so "15" comes back as "15" rather
+        // than "15.0".
+        dao.saveSetting("key_default_breast", "" + strValue);
+
+        return record;
+    }
+
+    /**
+     * 应用于activity
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_breast_record;
+    }
+
+    /**
+     * 设置标题
+     */
+    @Override
+    public String getTitleText() {
+        return "哺乳记录";
+    }
+
+}
