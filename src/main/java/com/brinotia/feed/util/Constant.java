@@ -6,6 +6,8 @@ public class Constant {
 
     public static final String SERVER_BASE_URL = "http://server.example/feeding/";
 
+    public static final String AD_VAST_URL = "ad/vast.xml";
+
     public static final SimpleDateFormat DEFAULT_FORMAT = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm");
     public static final SimpleDateFormat URL_FORMAT = new SimpleDateFormat(

@@ -143,6 +143,7 @@ public class RecordDao {
 			double value = c.getDouble(c.getColumnIndex("value"));
 			String name = c.getString(c.getColumnIndex("name"));
 			String comment = c.getString(c.getColumnIndex("comment"));
+			String unit = c.getString(c.getColumnIndex("unit"));
 			String start_time = c.getString(c.getColumnIndex("start_time"));
 
 			record = new Record();
@@ -156,6 +157,7 @@ public class RecordDao {
 			record.setValue(value);
 			record.setName(name);
 			record.setComment(comment);
+			record.setUnit(unit);
 
 			// If start_time cannot be parsed, the record is still returned, with its start time
 			// left unset.
@@ -218,6 +220,7 @@ public class RecordDao {
 		values.put("value", record.getValue());
 		values.put("name", record.getName());
 		values.put("comment", record.getComment());
+		values.put("unit", record.getUnit());
 		values.put("action", record.getAction());
 		// getStartTime() must not be null here.
 		values.put("start_time", Constant.URL_FORMAT.format(record.getStartTime()));
