@@ -16,10 +16,22 @@ public class UserUtils {
         return user;
     }
     
-    public static void logIn(Context context, String username, String password,
+    /**
+     * On success the user is stored under KEY_SETTING_LOGIN_USER before the listener hears of it.
+     */
+    public static void logIn(final Context context, String username, String password,
             final LoginListener listener) {
        LauncherClient client = new LauncherClient();
-       client.login(username, password, listener);
+       client.login(username, password, new LoginListener() {
+           @Override
+           public void done(User user, String message) {
+               if (user != null) {
+                   new SettingDao(context).saveSetting(Constant.KEY_SETTING_LOGIN_USER,
+                           JSON.toJSONString(user));
+               }
+               listener.done(user, message);
+           }
+       });
     }
     
     public static void logOut(Context context) {

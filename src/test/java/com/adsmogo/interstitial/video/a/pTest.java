@@ -2,10 +2,8 @@ package com.adsmogo.interstitial.video.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.brinotia.feed.ServerRule;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -19,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The VAST loader against documents served from 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class pTest {
 
     private HttpServer server;
     private String base;
-    private final List<String> requested = new ArrayList<>();
+    private final List<String> requested = new CopyOnWriteArrayList<>();
     private final List<Object> results = new ArrayList<>();
 
     @Before
@@ -62,7 +61,7 @@ public class pTest {
         server.stop(0);
     }
 
-    private Object load(String path) throws InterruptedException {
+    private Object load(String path) {
         results.clear();
         p loader = new p(RuntimeEnvironment.getApplication());
         loader.a(new o() {
@@ -77,11 +76,7 @@ public class pTest {
             }
         });
         loader.a(base + path);
-        long end = System.currentTimeMillis() + 20000;
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ServerRule.await(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return results.get(0);
     }
@@ -96,10 +91,6 @@ public class pTest {
     @Test
     public void anAdWithoutMediaIsAnErrorAndPingsItsErrorUrl() throws Exception {
         assertTrue(load("/nomedia") instanceof i);
-        long end = System.currentTimeMillis() + 20000;
-        while (!requested.contains("/error") && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        assertTrue(requested.contains("/error"));
+        ServerRule.await(() -> requested.contains("/error"));
     }
 }

@@ -1,7 +1,6 @@
 package com.brinotia.feed.ui.record;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -15,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.brinotia.feed.R;
+import com.brinotia.feed.ServerRule;
 import com.brinotia.feed.db.dao.RecordDao;
 import com.brinotia.feed.model.Record;
 import com.brinotia.feed.util.Constant;
@@ -62,20 +62,12 @@ public class SaveRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup form = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         form.getChildAt(form.getChildCount() - 1).performClick();
-        SaveRecordActivityTest.awaitFinish(activity);
+        ServerRule.await(activity::isFinishing);
         List<Record> records = new RecordDao(activity).getRecordByDate("2026-12-01 00:00:00",
                 "2026-12-02 00:00:00");
         assertEquals(1, records.size());
         assertEquals("2026-12-01 08:30:00", Constant.URL_FORMAT.format(records.get(0).getStartTime()));
         return records.get(0);
-    }
-
-    static void awaitFinish(SaveRecordActivity activity) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
     }
 
     static void assertRecord(Record record, int type, double value, String name, String unit,
