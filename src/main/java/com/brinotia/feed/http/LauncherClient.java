@@ -70,7 +70,7 @@ public class LauncherClient {
 
 	/**
 	 * saveUser and updateUser send the same fields and differ only in endpoint, so change them
-	 * together. Only userEmail goes through + "", so a null email is sent as "null".
+	 * together. A null field is left out of the request.
 	 */
 	public void saveUser(User user, SaveListener listener) {
 		RequestParams params = new RequestParams();
@@ -82,7 +82,7 @@ public class LauncherClient {
 		params.add("user.userPassword", user.getUserPassword());
 		params.add("user.userPhone", user.getUserPhone());
 		params.add("user.gender", user.getGender() + "");
-		params.add("user.userEmail", user.getUserEmail() + "");
+		params.add("user.userEmail", user.getUserEmail());
 		LauncherHttp.post("saveUser", params,listener);
 	}
 
@@ -96,7 +96,7 @@ public class LauncherClient {
 		params.add("user.userPassword", user.getUserPassword());
 		params.add("user.userPhone", user.getUserPhone());
 		params.add("user.gender", user.getGender() + "");
-		params.add("user.userEmail", user.getUserEmail() + "");
+		params.add("user.userEmail", user.getUserEmail());
 		LauncherHttp.post("updateUser", params,listener);
 	}
 	public void login(String username, String password,LoginListener loginListener) {

@@ -48,6 +48,7 @@ public class UserUtilsTest {
         assertNull(answer[1]);
         assertEquals(registered.getId(), UserUtils.getCurrentUser(context).getId());
         assertEquals("mama", UserUtils.getCurrentUser(context).getUserId());
+        assertNull(UserUtils.getCurrentUser(context).getUserEmail());
 
         UserUtils.logOut(context);
         assertNull(UserUtils.getCurrentUser(context));

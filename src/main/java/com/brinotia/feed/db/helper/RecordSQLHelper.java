@@ -18,7 +18,7 @@ public class RecordSQLHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Because local_id uses AUTOINCREMENT, ids of deleted rows are not reused.
 		String sql = "create table record(local_id integer primary key autoincrement,"
-				+ "id, integer," + "type integer," + "name varchar(255), "
+				+ "id integer," + "type integer," + "name varchar(255), "
 				+ "unit varchar(32)," + "start_time DATETIME, "
 				+ "comment varchar(255), " 
 				+ "user_id integer, " + "status integer, "

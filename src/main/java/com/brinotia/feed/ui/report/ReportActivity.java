@@ -15,6 +15,7 @@ import com.brinotia.feed.R;
 import com.brinotia.feed.adapter.FeedRecordAdapter;
 import com.brinotia.feed.http.LauncherClient;
 import com.brinotia.feed.listener.FindListener;
+import com.brinotia.feed.listener.SaveListener;
 import com.brinotia.feed.model.Record;
 import com.brinotia.feed.model.RecordStatistic;
 import com.brinotia.feed.model.User;
@@ -81,7 +82,9 @@ public class ReportActivity extends AdBaseActivity {
                                 ReportActivity.this.records.add(statistic);
                             }
 
-                            if (record.getType() == 2) {
+                            if (record.getType() == 1) {
+                                statistic.setBreastAmount((int)(statistic.getBreastAmount() + record.getValue()));
+                            } else if (record.getType() == 2) {
                                 statistic.setMilkAmount((int)(statistic.getMilkAmount() + record.getValue()));
                             } else if (record.getType() == 3) {
                                 statistic.setShitAmount((int)(statistic.getShitAmount() + record.getValue()));
@@ -116,11 +119,23 @@ public class ReportActivity extends AdBaseActivity {
                                         int which) {
                                     Record record = ReportActivity.this.records
                                             .get(position);
-                                    try {
-                                        loadData();
-                                    } catch (ParseException e) {
-                                        e.printStackTrace();
-                                    }
+                                    record.setAction(Constant.ACTION_DELETE);
+                                    record.setUser(UserUtils.getCurrentUser(ReportActivity.this));
+                                    record.save(new SaveListener() {
+                                        @Override
+                                        public void onSuccess() {
+                                            try {
+                                                loadData();
+                                            } catch (ParseException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onFailure(int code, String msg) {
+
+                                        }
+                                    });
                                 }
                             }).setNegativeButton("返回", null).show();
             return false;

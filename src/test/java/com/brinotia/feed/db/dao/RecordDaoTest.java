@@ -40,7 +40,7 @@ public class RecordDaoTest {
         Record draft = save(0, 1, "2026-12-01 08:00:00");
         save(11, 0, "2026-12-02 08:00:00");
         logInAs(2);
-        Record others = save(0, 1, "2026-12-01 09:00:00");
+        Record others = save(12, 1, "2026-12-01 09:00:00");
         logInAs(1);
 
         // start inclusive, end exclusive, only the current user's rows
@@ -49,6 +49,8 @@ public class RecordDaoTest {
         assertEquals(1, dao.getRecordSyncError().size());
         assertEquals(draft.getLocalId(), dao.getRecordByLocalId(draft.getLocalId()).getLocalId());
         assertNull(dao.getRecordByLocalId(others.getLocalId()));
+        assertEquals(draft.getLocalId() + 1, dao.getRecordById(11).getLocalId());
+        assertNull(dao.getRecordById(12));
 
         UserUtils.logOut(context);
         assertEquals(3, dao.getRecordByDate("2026-12-01 00:00:00", "2026-12-03 00:00:00").size());

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -77,8 +78,8 @@ public class ReportActivityTest {
     @Before
     public void openWithRecords() {
         user = ServerRule.logIn(context, "mama");
+        saveOnServer(1, 30, daysAgo(1, 8));
         saveOnServer(2, 90, daysAgo(1, 9));
-        saveOnServer(2, 60, daysAgo(1, 12));
         saveOnServer(3, 1, daysAgo(0, 7));
         saveOnServer(4, 1.5, daysAgo(0, 8));
         saveOnServer(2, 30, daysAgo(9, 8));
@@ -89,9 +90,9 @@ public class ReportActivityTest {
 
     @Test
     public void showsTheLastSevenDaysWithASummaryBeforeEachDay() {
-        assertEquals(Constant.DATE_FORMAT.format(daysAgo(1, 9)) + "：喂奶150毫升", row(0));
-        assertEquals("喂奶90.0毫升", row(1));
-        assertEquals("喂奶60.0毫升", row(2));
+        assertEquals(Constant.DATE_FORMAT.format(daysAgo(1, 9)) + "：哺乳30分钟 喂奶90毫升", row(0));
+        assertEquals("哺乳30.0分钟", row(1));
+        assertEquals("喂奶90.0毫升", row(2));
         assertEquals(Constant.DATE_FORMAT.format(new Date()) + "：换尿布1次 睡觉1.5小时", row(3));
         assertEquals("换尿布", row(4));
         assertEquals("睡觉1.5小时", row(5));
@@ -115,5 +116,14 @@ public class ReportActivityTest {
 
         pick(R.id.btn_report_end, daysAgo(1, 0));
         ServerRule.await(() -> list.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void aConfirmedLongPressDeletesTheRecordOnTheServerAndReloads() {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> list.getAdapter().getCount() == 5);
+        assertEquals(Constant.DATE_FORMAT.format(daysAgo(1, 9)) + "：哺乳30分钟", row(0));
+        assertEquals("换尿布", row(3));
     }
 }
