@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.brinotia.feed.http.LauncherClient;
 import com.brinotia.feed.listener.LoginListener;
 import com.brinotia.feed.listener.SaveListener;
+import com.brinotia.feed.model.FeedingObject;
 import com.brinotia.feed.model.User;
 import com.brinotia.feed.server.FeedServer;
 import com.brinotia.feed.util.UserUtils;
@@ -19,6 +20,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Starts the server stand-in on 127.0.0.1 and points the app at it (feed.server.url). */
 public class ServerRule extends ExternalResource {
@@ -61,11 +63,11 @@ public class ServerRule extends ExternalResource {
         }
     }
 
-    /** Registers the user on the server through LauncherClient.saveUser; gives it its new id. */
-    public static User register(String userId, String password) {
-        final User user = new User();
-        user.setUserId(userId);
-        user.setUserPassword(password);
+    /**
+     * Sends the object through send with a SaveListener that holds it, and waits until the
+     * server has saved it; a refusal fails the test.
+     */
+    public static void save(FeedingObject object, Class<?> type, Consumer<SaveListener> send) {
         final boolean[] saved = { false };
         SaveListener listener = new SaveListener() {
             @Override
@@ -78,10 +80,18 @@ public class ServerRule extends ExternalResource {
                 fail(message);
             }
         };
-        listener.setObject(user);
-        listener.setObjectType(User.class);
-        new LauncherClient().saveUser(user, listener);
+        listener.setObject(object);
+        listener.setObjectType(type);
+        send.accept(listener);
         await(() -> saved[0]);
+    }
+
+    /** Registers the user on the server through LauncherClient.saveUser; gives it its new id. */
+    public static User register(String userId, String password) {
+        final User user = new User();
+        user.setUserId(userId);
+        user.setUserPassword(password);
+        save(user, User.class, listener -> new LauncherClient().saveUser(user, listener));
         return user;
     }
 

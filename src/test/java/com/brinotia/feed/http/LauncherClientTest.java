@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import com.brinotia.feed.ServerRule;
 import com.brinotia.feed.ao.FieldEntity;
 import com.brinotia.feed.listener.FindListener;
-import com.brinotia.feed.listener.SaveListener;
 import com.brinotia.feed.model.Record;
 import com.brinotia.feed.model.User;
 import com.brinotia.feed.util.Constant;
@@ -45,23 +44,8 @@ public class LauncherClientTest {
         fields.put("name", new FieldEntity("record.name", "喂奶"));
         fields.put("userId", new FieldEntity("record.userId", user.getId()));
         fields.put("startTime", new FieldEntity("record.startTime", "2026-12-01 08:00:00"));
-        final Record saved = new Record();
-        final boolean[] done = { false };
-        SaveListener listener = new SaveListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                fail(message);
-            }
-        };
-        listener.setObject(saved);
-        listener.setObjectType(Record.class);
-        new LauncherClient().save(fields, listener);
-        ServerRule.await(() -> done[0]);
+        Record saved = new Record();
+        ServerRule.save(saved, Record.class, listener -> new LauncherClient().save(fields, listener));
         assertTrue(saved.getId() > 0);
 
         final List<Record> found = new ArrayList<>();
@@ -70,7 +54,6 @@ public class LauncherClientTest {
                     @Override
                     public void onSuccess(List results) {
                         found.addAll(results);
-                        done[0] = false;
                     }
 
                     @Override
@@ -78,7 +61,7 @@ public class LauncherClientTest {
                         fail(message);
                     }
                 });
-        ServerRule.await(() -> !done[0]);
+        ServerRule.await(() -> !found.isEmpty());
         assertEquals(1, found.size());
         assertEquals(saved.getId(), found.get(0).getId());
         assertEquals(60.0, found.get(0).getValue(), 0.001);

@@ -1,7 +1,6 @@
 package com.brinotia.feed.ui.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.brinotia.feed.R;
 import com.brinotia.feed.ServerRule;
-import com.brinotia.feed.listener.SaveListener;
 import com.brinotia.feed.model.Record;
 import com.brinotia.feed.model.User;
 import com.brinotia.feed.util.Constant;
@@ -55,19 +53,7 @@ public class ReportActivityTest {
         record.setValue(value);
         record.setStartTime(startTime);
         record.setUser(user);
-        final boolean[] saved = { false };
-        record.save(new SaveListener() {
-            @Override
-            public void onSuccess() {
-                saved[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                fail(message);
-            }
-        });
-        ServerRule.await(() -> saved[0]);
+        ServerRule.save(record, Record.class, record::save);
     }
 
     private String row(int position) {
