@@ -110,12 +110,13 @@ final class VastLoadTask extends AsyncTask{
 							.replace("[TIMESTAMP]", epochSeconds);
 					vast = loader.loadVast(wrapperUrlString, vast);
 				}
-				if (!vast.c()) {
+				if (vast != null && !vast.c()) {
 					throw new XmlPullParserException(
 							"No valid Media URL present");
 				}
 			}
-			// A null vast leaves result null, which is reported as UNEXPECTED_LOADING_ERROR.
+			// A null vast, from the first document or a followed wrapper, leaves result null, which
+			// is reported as UNEXPECTED_LOADING_ERROR.
 			if (vast != null) {
 				Object adsMap = new HashMap();
 				ArrayList videoAds = new ArrayList();

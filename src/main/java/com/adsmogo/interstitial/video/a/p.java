@@ -71,8 +71,8 @@ public final class p {
 					vast = loadVast(wrapperUrlString, vast);
 				}
 				// After a wrapper is followed, this check applies to the result of the nested
-				// load.
-				if (!vast.c()) {
+				// load, and a null result of that load is returned as null.
+				if (vast != null && !vast.c()) {
 					throw new XmlPullParserException(
 							"No valid Media URL present");
 				} else {
