@@ -31,7 +31,7 @@ public class Converter {
 	 */
 	public static <T> ResultObject StringConvertToJson(String json,Class<T> t) {
 		ResultObject resultObject;
-		Log.i("DATA",json);
+		Log.i("DATA",""+json);
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				resultObject=new ResultObject();

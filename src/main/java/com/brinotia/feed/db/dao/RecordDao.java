@@ -54,6 +54,7 @@ public class RecordDao {
 			value = fetchRecord(c);
 			break;
 		}
+		c.close();
 		db.close();
 		return value;
 	}
@@ -80,6 +81,7 @@ public class RecordDao {
 			value = fetchRecord(c);
 			break;
 		}
+		c.close();
 		db.close();
 		return value;
 	}
@@ -104,6 +106,7 @@ public class RecordDao {
 			Record value = fetchRecord(c);
 			records.add(value);
 		}
+		c.close();
 		db.close();
 
 		return records;
@@ -127,6 +130,7 @@ public class RecordDao {
 			Record value = fetchRecord(c);
 			records.add(value);
 		}
+		c.close();
 		db.close();
 
 		return records;

@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity {
             user.update(new SaveListener() {
                 @Override
                 public void onSuccess() {
-                    Toast.makeText(SettingActivity.this, "保存成功", 3000).show();
+                    Toast.makeText(SettingActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                     SettingDao dao = new SettingDao(SettingActivity.this);
                     String strUser = JSON.toJSONString(user);
                     dao.saveSetting("key_login_user", strUser);
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    Toast.makeText(SettingActivity.this, "保存失败", 3000).show();
+                    Toast.makeText(SettingActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -159,8 +159,10 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         //按下确定键后的事件
                         String userPassword = etUserPhone.getText().toString();
-                        user.setUserPassword(userPassword);
-                        saveUser(user);
+                        if (user != null) {
+                            user.setUserPassword(userPassword);
+                            saveUser(user);
+                        }
                     }
                 }).setNegativeButton("取消", null).show();
     }
@@ -185,8 +187,10 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         //按下确定键后的事件
                         String userEmail = etUserPhone.getText().toString();
-                        user.setUserEmail(userEmail);
-                        saveUser(user);
+                        if (user != null) {
+                            user.setUserEmail(userEmail);
+                            saveUser(user);
+                        }
 
                         Button btnEmail = (Button) view;
                         btnEmail.setText(userEmail);
@@ -214,8 +218,10 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         //按下确定键后的事件
                         String userEmail = etUserPhone.getText().toString();
-                        user.setName(userEmail);
-                        saveUser(user);
+                        if (user != null) {
+                            user.setName(userEmail);
+                            saveUser(user);
+                        }
 
                         Button btnEmail = (Button) btnAlias;
                         btnEmail.setText(userEmail);

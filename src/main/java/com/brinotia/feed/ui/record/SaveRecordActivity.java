@@ -82,8 +82,15 @@ public abstract class SaveRecordActivity extends BaseActivity {
      */
     public void saveRecord(final View btnSave) {
         // buildRecord must run before the note is read. SaveShitActivity appends to the note field
-        // inside buildRecord, and a parse failure there stops the save before anything is stored.
-        final Record record = buildRecord();
+        // inside buildRecord, and a parse failure there asks for a number and stops the save
+        // before anything is stored.
+        final Record record;
+        try {
+            record = buildRecord();
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入数字", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         final Button btnDate = (Button) findViewById(R.id.btn_record_date);
         final Button btnTime = (Button) findViewById(R.id.btn_record_time);
@@ -116,7 +123,7 @@ public abstract class SaveRecordActivity extends BaseActivity {
             record.save(new SaveListener() {
                 @Override
                 public void onSuccess() {
-                    Toast.makeText(SaveRecordActivity.this, "保存成功.", 3000).show();
+                    Toast.makeText(SaveRecordActivity.this, "保存成功.", Toast.LENGTH_LONG).show();
                     record.setStatus(0);
                     dao.saveRecord(record);
                     finish();
@@ -124,7 +131,7 @@ public abstract class SaveRecordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    Toast.makeText(SaveRecordActivity.this, "保存失败， 请稍后再试..", 3000).show();
+                    Toast.makeText(SaveRecordActivity.this, "保存失败， 请稍后再试..", Toast.LENGTH_LONG).show();
 
                     // 如果没有成功，则先保存到本地
                     record.setStatus(1);

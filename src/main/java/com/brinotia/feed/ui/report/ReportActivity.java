@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.brinotia.feed.R;
 import com.brinotia.feed.adapter.FeedRecordAdapter;
@@ -100,7 +101,7 @@ public class ReportActivity extends AdBaseActivity {
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-
+                        Toast.makeText(ReportActivity.this, "查询失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }

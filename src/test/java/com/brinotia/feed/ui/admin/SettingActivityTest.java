@@ -1,6 +1,7 @@
 package com.brinotia.feed.ui.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -91,5 +92,17 @@ public class SettingActivityTest {
         ServerRule.await(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("男孩", ((Button) activity.findViewById(R.id.btn_gender)).getText().toString());
         assertEquals(0, UserUtils.getCurrentUser(context).getGender());
+    }
+
+    @Test
+    public void changesWithNoUserLoggedInOnlyRelabel() {
+        activity = Robolectric.setupActivity(SettingActivity.class);
+
+        type(R.id.tv_password, "newpass");
+        type(R.id.btn_email, "mama@example.com");
+        type(R.id.btn_alias, "宝宝");
+        assertEquals("mama@example.com", ((Button) activity.findViewById(R.id.btn_email)).getText().toString());
+        assertEquals("宝宝", ((Button) activity.findViewById(R.id.btn_alias)).getText().toString());
+        assertNull(UserUtils.getCurrentUser(context));
     }
 }

@@ -1,6 +1,7 @@
 package com.brinotia.feed.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -112,5 +114,19 @@ public class SaveRecordActivityTest {
         ((EditText) activity.findViewById(R.id.et_record_type)).setText("体温");
         ((EditText) activity.findViewById(R.id.et_record_unit)).setText("度");
         assertRecord(save(activity, "37.5", ""), 101, 37.5, "体温", "度", "", 1);
+    }
+
+    /** Breast, milk and other: a value that is no number asks for one, stores nothing, stays open. */
+    @Test
+    public void aValueThatIsNoNumberIsNotSaved() {
+        for (Class<? extends SaveRecordActivity> screen : Arrays.asList(SaveBreastActivity.class,
+                SaveMilkActivity.class, SaveOtherActivity.class)) {
+            SaveRecordActivity activity = Robolectric.setupActivity(screen);
+            ((EditText) activity.findViewById(R.id.et_record_value)).setText("");
+            activity.saveRecord(activity.findViewById(R.id.et_record_value));
+            assertEquals("请输入数字", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            assertEquals(0, new RecordDao(activity).getRecordSyncError().size());
+        }
     }
 }
