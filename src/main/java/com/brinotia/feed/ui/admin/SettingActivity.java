@@ -71,13 +71,13 @@ public class SettingActivity extends BaseActivity {
         if (user != null) {
             TextView tvUsername = (TextView) findViewById(R.id.tv_username);
             Button btnEmail = (Button) findViewById(R.id.btn_email);
-            Button etAlias = (Button) findViewById(R.id.btn_alias);
+            Button btnAlias = (Button) findViewById(R.id.btn_alias);
             Button btnBirth = (Button) findViewById(R.id.btn_birth);
             Button btnGender = (Button) findViewById(R.id.btn_gender);
 
             tvUsername.setText(user.getUserId());
             btnEmail.setText(user.getUserEmail());
-            etAlias.setText(user.getName());
+            btnAlias.setText(user.getName());
             btnBirth.setText(FeedingUtils.dateToString(Constant.DATE_FORMAT, user.getBirthDay()));
             btnGender.setText(user.getGenderDescription());
         }
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void changePassword(View btnPassword) {
-        final EditText etUserPhone = new EditText(this);
+        final EditText etPassword = new EditText(this);
 
         final User user = UserUtils.getCurrentUser(this);
 
@@ -154,11 +154,11 @@ public class SettingActivity extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle("设置新密码")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setView(etUserPhone)
+                .setView(etPassword)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         //按下确定键后的事件
-                        String userPassword = etUserPhone.getText().toString();
+                        String userPassword = etPassword.getText().toString();
                         if (user != null) {
                             user.setUserPassword(userPassword);
                             saveUser(user);
@@ -172,21 +172,21 @@ public class SettingActivity extends BaseActivity {
      * is started, not after the update succeeds.
      */
     public void changeEmail(final View view) {
-        final EditText etUserPhone = new EditText(this);
+        final EditText etEmail = new EditText(this);
 
         final User user = UserUtils.getCurrentUser(this);
         if (user != null) {
-            etUserPhone.setText(user.getUserEmail());
+            etEmail.setText(user.getUserEmail());
         }
 
         new AlertDialog.Builder(this)
                 .setTitle("设置邮箱")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setView(etUserPhone)
+                .setView(etEmail)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         //按下确定键后的事件
-                        String userEmail = etUserPhone.getText().toString();
+                        String userEmail = etEmail.getText().toString();
                         if (user != null) {
                             user.setUserEmail(userEmail);
                             saveUser(user);
@@ -202,34 +202,34 @@ public class SettingActivity extends BaseActivity {
      * The text entered here becomes the user's name. The button is relabelled before the save
      * result is known.
      */
-    public void changeAlias(final View btnAlias) {
-        final EditText etUserPhone = new EditText(this);
+    public void changeAlias(final View view) {
+        final EditText etAlias = new EditText(this);
 
         final User user = UserUtils.getCurrentUser(this);
         if (user != null) {
-            etUserPhone.setText(user.getName());
+            etAlias.setText(user.getName());
         }
 
         new AlertDialog.Builder(this)
                 .setTitle("设置昵称")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setView(etUserPhone)
+                .setView(etAlias)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         //按下确定键后的事件
-                        String userEmail = etUserPhone.getText().toString();
+                        String alias = etAlias.getText().toString();
                         if (user != null) {
-                            user.setName(userEmail);
+                            user.setName(alias);
                             saveUser(user);
                         }
 
-                        Button btnEmail = (Button) btnAlias;
-                        btnEmail.setText(userEmail);
+                        Button btnAlias = (Button) view;
+                        btnAlias.setText(alias);
                     }
                 }).setNegativeButton("取消", null).show();
     }
 
-    public void changeGender(View btnAlias) {
+    public void changeGender(View view) {
         final User user = UserUtils.getCurrentUser(this);
         if (user != null) {
             // abs(g - 1) swaps 0 and 1 (0 → 1, 1 → 0). Other values do not swap, for example 3 → 2
@@ -239,7 +239,7 @@ public class SettingActivity extends BaseActivity {
 
             // The label is read from the in-memory user, so it changes even if the update later
             // fails.
-            Button btnGender = (Button) btnAlias;
+            Button btnGender = (Button) view;
             btnGender.setText(user.getGenderDescription());
         }
     }
