@@ -50,8 +50,8 @@ public class LauncherClient {
 		requestParams.add("record.startTime", Constant.URL_FORMAT.format(record.getStartTime()));
 		requestParams.add("record.userId", record.getUser().getId()+ "");
 		requestParams.add("record.value", record.getValue() + "");
-		// An action of -1 sends the delete flag to the same saverecord endpoint.
-		if(record.getAction() == -1){
+		// ACTION_DELETE sends the delete flag to the same saverecord endpoint.
+		if(record.getAction() == Constant.ACTION_DELETE){
 			requestParams.add("action", "delete");
 		}
 		LauncherHttp.get("saverecord", requestParams, responseHandler);

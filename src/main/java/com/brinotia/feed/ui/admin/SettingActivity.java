@@ -40,8 +40,8 @@ public class SettingActivity extends BaseActivity {
         public void onDateSet(DatePicker picker, int year, int month, int day) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR, year);
-            calendar.set(calendar.MONTH, month);
-            calendar.set(calendar.DAY_OF_MONTH, day);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
             Date birthday = calendar.getTime();
 
             // The label changes before the save is attempted, so it shows the picked date whether
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity {
                     Toast.makeText(SettingActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                     SettingDao dao = new SettingDao(SettingActivity.this);
                     String strUser = JSON.toJSONString(user);
-                    dao.saveSetting("key_login_user", strUser);
+                    dao.saveSetting(Constant.KEY_SETTING_LOGIN_USER, strUser);
                 }
 
                 @Override

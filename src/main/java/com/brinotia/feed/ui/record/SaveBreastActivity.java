@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.brinotia.feed.R;
 import com.brinotia.feed.db.dao.SettingDao;
 import com.brinotia.feed.model.Record;
+import com.brinotia.feed.util.Constant;
 
 /**
  * Type 1 record with its value in minutes. The last value entered is kept under
@@ -20,7 +21,7 @@ public class SaveBreastActivity extends SaveRecordActivity {
         // 读取默认值
         SettingDao dao = new SettingDao(this);
         // On the first visit the default "" leaves the field empty.
-        String default_value = dao.getValue("key_default_breast", "");
+        String default_value = dao.getValue(Constant.KEY_DEFAULT_BREAST, "");
 
         EditText etValue = (EditText) findViewById(R.id.et_record_value);
         etValue.setText(default_value);
@@ -44,7 +45,7 @@ public class SaveBreastActivity extends SaveRecordActivity {
         SettingDao dao = new SettingDao(this);
         // The typed string is stored, not the parsed double, so "15" comes back as "15" rather
         // than "15.0".
-        dao.saveSetting("key_default_breast", "" + strValue);
+        dao.saveSetting(Constant.KEY_DEFAULT_BREAST, strValue);
 
         return record;
     }

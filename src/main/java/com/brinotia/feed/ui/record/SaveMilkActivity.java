@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.brinotia.feed.R;
 import com.brinotia.feed.db.dao.SettingDao;
 import com.brinotia.feed.model.Record;
+import com.brinotia.feed.util.Constant;
 
 /**
  * Type 2 record with its value in millilitres. The last value entered is kept under
@@ -19,7 +20,7 @@ public class SaveMilkActivity extends SaveRecordActivity {
 
         SettingDao dao = new SettingDao(this);
         // On the first visit the default "" leaves the field empty.
-        String default_value = dao.getValue("key_default_milk", "");
+        String default_value = dao.getValue(Constant.KEY_DEFAULT_MILK, "");
 
         EditText etValue = (EditText) findViewById(R.id.et_record_value);
         etValue.setText(default_value);
@@ -43,7 +44,7 @@ public class SaveMilkActivity extends SaveRecordActivity {
         SettingDao dao = new SettingDao(this);
         // The typed string is stored, not the parsed double, so "90" comes back as "90" rather
         // than "90.0".
-        dao.saveSetting("key_default_milk", "" + strValue);
+        dao.saveSetting(Constant.KEY_DEFAULT_MILK, strValue);
 
         return record;
     }

@@ -52,9 +52,9 @@ public abstract class SaveRecordActivity extends BaseActivity {
     private DatePickerDialog.OnDateSetListener onDateChange = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker picker, int year, int month, int day) {
             Calendar calendar = Calendar.getInstance();
-            calendar.set(calendar.YEAR, year);
-            calendar.set(calendar.MONTH, month);
-            calendar.set(calendar.DAY_OF_MONTH, day);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
             Date date = calendar.getTime();
 
             final Button btnDate = (Button) findViewById(R.id.btn_record_date);
@@ -114,7 +114,7 @@ public abstract class SaveRecordActivity extends BaseActivity {
         // 保存到本地
         if (!NetworkUtils.isNetworkConnected(this)) {
             // 没网络.
-            record.setStatus(1);
+            record.setStatus(Constant.STATUS_DRAFT);
             dao.saveRecord(record);
             finish();
         } else {
@@ -124,7 +124,7 @@ public abstract class SaveRecordActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     Toast.makeText(SaveRecordActivity.this, "保存成功.", Toast.LENGTH_LONG).show();
-                    record.setStatus(0);
+                    record.setStatus(Constant.STATUS_NORMAL);
                     dao.saveRecord(record);
                     finish();
                 }
@@ -134,7 +134,7 @@ public abstract class SaveRecordActivity extends BaseActivity {
                     Toast.makeText(SaveRecordActivity.this, "保存失败， 请稍后再试..", Toast.LENGTH_LONG).show();
 
                     // 如果没有成功，则先保存到本地
-                    record.setStatus(1);
+                    record.setStatus(Constant.STATUS_DRAFT);
                     dao.saveRecord(record);
 
                     finish();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.brinotia.feed.R;
 import com.brinotia.feed.db.dao.SettingDao;
 import com.brinotia.feed.model.Record;
+import com.brinotia.feed.util.Constant;
 
 /**
  * Type 4 record with its value in hours. The last value entered is kept under "key_default_sleep"
@@ -18,7 +19,7 @@ public class SaveSleepActivity extends SaveRecordActivity {
         super.onCreate(savedInstanceState);
 
         // On the first visit the default "" leaves the field empty.
-        String default_value = new SettingDao(this).getValue("key_default_sleep", "");
+        String default_value = new SettingDao(this).getValue(Constant.KEY_DEFAULT_SLEEP, "");
 
         EditText etValue = (EditText) findViewById(R.id.et_record_value);
         etValue.setText(default_value);
@@ -40,7 +41,7 @@ public class SaveSleepActivity extends SaveRecordActivity {
 
         SettingDao dao = new SettingDao(this);
         // The typed string is stored, not the parsed double, so "2.5" comes back exactly as typed.
-        dao.saveSetting("key_default_sleep", "" + strValue);
+        dao.saveSetting(Constant.KEY_DEFAULT_SLEEP, strValue);
 
         return record;
     }
