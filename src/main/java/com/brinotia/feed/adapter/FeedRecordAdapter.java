@@ -87,7 +87,6 @@ public class FeedRecordAdapter extends BaseAdapter {
 			holder.tv_time.setVisibility(View.GONE);
 
 			RecordStatistic statistic = (RecordStatistic) record;
-			holder.tv_time.setVisibility(View.GONE);
 			String title = record.getName();
 			if (title == null) {
 				title = "统计";
@@ -96,21 +95,21 @@ public class FeedRecordAdapter extends BaseAdapter {
 			String strStatistic = STR_STATISTIC_TITLE.replace("%title%", title);
 			// Only amounts above zero are appended, so a row with all zero amounts shows just the
 			// title. For example, breast 30 and milk 0 gives "<b>统计</b>：哺乳<font…>30</font>分钟  ".
-			if (((RecordStatistic) record).getBreastAmount() > 0) {
+			if (statistic.getBreastAmount() > 0) {
 				strStatistic += STR_STATISTIC_BREAST.replace("%breastAmount%",
-						"" + ((RecordStatistic) record).getBreastAmount());
+						"" + statistic.getBreastAmount());
 			}
-			if (((RecordStatistic) record).getMilkAmount() > 0) {
+			if (statistic.getMilkAmount() > 0) {
 				strStatistic += STR_STATISTIC_MILK.replace("%milkAmount%",
-						"" + ((RecordStatistic) record).getMilkAmount());
+						"" + statistic.getMilkAmount());
 			}
-			if (((RecordStatistic) record).getShitAmount() > 0) {
+			if (statistic.getShitAmount() > 0) {
 				strStatistic += STR_STATISTIC_SHIT.replace("%shitAmount%",
-						"" + ((RecordStatistic) record).getShitAmount());
+						"" + statistic.getShitAmount());
 			}
-			if (((RecordStatistic) record).getSleepAmount() > 0) {
+			if (statistic.getSleepAmount() > 0) {
 				strStatistic += STR_STATISTIC_SLEEP.replace("%sleepAmount%",
-						"" + ((RecordStatistic) record).getSleepAmount());
+						"" + statistic.getSleepAmount());
 			}
 			holder.tv_desc.setText(Html.fromHtml(strStatistic));
 			
