@@ -17,7 +17,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 final class VastLoadTask extends AsyncTask{
 	VastLoadTask(p loader, String url) {
-		super();
 		this.loader = loader;
 		this.url = url;
 	}
@@ -37,7 +36,6 @@ final class VastLoadTask extends AsyncTask{
 					.hasNext();) {
 				((o) iterator.next()).a((s) result);
 			}
-			error = null;
 		} else if (result == null) {
 			// some thing really went wrong
 			error = new c(g.LOAD, e.UNEXPECTED_LOADING_ERROR,
@@ -86,12 +84,11 @@ final class VastLoadTask extends AsyncTask{
 	private Object load() {
 		Object result = null;
 		try {
-			String vastUrl = url;
 			L.d("AdsMOGO SDK", "开始加载Vast....");
 			u parser = new u();
 			// The first document is parsed with a null parent. Any wrappers are then followed
 			// through loader.loadVast.
-			a vast = parser.a(vastUrl, null);
+			a vast = parser.a(url, null);
 			// Stored before any check can throw, so the error paths in onPostExecute can read it.
 			loader.lastMessage = parser.a();
 			if (vast != null) {
@@ -101,8 +98,7 @@ final class VastLoadTask extends AsyncTask{
 				}
 				if (vast.a()) {
 					// follow the wrapper's ad tag URL, filling in the current Unix time
-					String format = "%d";
-					String epochSeconds = String.format(format,
+					String epochSeconds = String.format("%d",
 							System.currentTimeMillis() / 1000L);
 					String wrapperUrlString = vast
 							.b()
@@ -118,11 +114,11 @@ final class VastLoadTask extends AsyncTask{
 			// A null vast, from the first document or a followed wrapper, leaves result null, which
 			// is reported as UNEXPECTED_LOADING_ERROR.
 			if (vast != null) {
-				Object adsMap = new HashMap();
+				HashMap adsMap = new HashMap();
 				ArrayList videoAds = new ArrayList();
 				videoAds.add(vast);
-				((HashMap) adsMap).put("videoAds", videoAds);
-				result = new s((HashMap) adsMap);
+				adsMap.put("videoAds", videoAds);
+				result = new s(adsMap);
 				L.d("AdsMOGO SDK", "加载Vast成功....");
 			}
 		} catch (IOException | XmlPullParserException ex) {

@@ -24,8 +24,7 @@ public final class p {
 	}
 
 	public final void a(String url) {
-		VastLoadTask task = new VastLoadTask(this, url);
-		task.execute();
+		new VastLoadTask(this, url).execute();
 	}
 
 	/**
@@ -35,8 +34,7 @@ public final class p {
 	 */
 	final a loadVast(String url, a parent) throws IOException,
 			XmlPullParserException {
-		URL url2 = new URL(url);
-		HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setReadTimeout(60000);
 		conn.setConnectTimeout(60000);
 		conn.setRequestMethod("GET");
@@ -59,8 +57,7 @@ public final class p {
 					is.close();
 					is = null;
 					// follow the wrapper's ad tag URL, filling in the current Unix time
-					String format = "%d";
-					String epochSeconds = String.format(format,
+					String epochSeconds = String.format("%d",
 							System.currentTimeMillis() / 1000L);
 					// Only the exact forms "[timestamp]" and "[TIMESTAMP]" are replaced. For
 					// example, 1234567890123 ms becomes "1234567890".
