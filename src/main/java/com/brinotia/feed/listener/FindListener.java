@@ -31,13 +31,13 @@ public abstract class FindListener extends TextHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-		ResultObject object  = Converter.StringConvertToJson(responseBody,type);
-		if (object.getStatus()==1) {
-			List results = (List) object.getObject();
+		ResultObject resultObject = Converter.StringConvertToJson(responseBody,type);
+		if (resultObject.getStatus()==1) {
+			List results = (List) resultObject.getObject();
 			onSuccess(results);
 			
 		}else {
-			onFailure(statusCode,object.getMessage());
+			onFailure(statusCode,resultObject.getMessage());
 		}
 	}
 

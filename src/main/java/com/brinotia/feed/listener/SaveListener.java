@@ -26,15 +26,15 @@ public abstract class SaveListener extends TextHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-		ResultObject object  = Converter.StringConvertToJson(responseBody,objectType);
-		if (object.getStatus()==1) {
-			FeedingObject feedingObject = (FeedingObject) object.getObject();
+		ResultObject resultObject = Converter.StringConvertToJson(responseBody,objectType);
+		if (resultObject.getStatus()==1) {
+			FeedingObject feedingObject = (FeedingObject) resultObject.getObject();
 			// Only the id is copied from the response; the other fields of the held object keep
 			// their values.
 			this.object.setId(feedingObject.getId());
 			onSuccess();
 		} else {
-			onFailure(statusCode, object.getMessage());
+			onFailure(statusCode, resultObject.getMessage());
 		}
 	}
 	

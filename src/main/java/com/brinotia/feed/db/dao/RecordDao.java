@@ -172,7 +172,7 @@ public class RecordDao {
 			}
 		}
 		return record;
-	};
+	}
 
 	/**
 	 * 保存record（先删除旧数据再插入）

@@ -66,12 +66,12 @@ public class ReportActivity extends AdBaseActivity {
                 new FindListener(Record.class) {
 
                     @Override
-                    public void onSuccess(List object) {
-                        Log.d("ReportActivity", "found item size=" + object.size());
+                    public void onSuccess(List results) {
+                        Log.d("ReportActivity", "found item size=" + results.size());
                         ReportActivity.this.records.clear();
                         RecordStatistic statistic = null;
                         // insert a daily summary row before the records of each day
-                        for (Record record : (List<Record>) object) {
+                        for (Record record : (List<Record>) results) {
                             String title = Constant.DATE_FORMAT.format(record
                                     .getStartTime());
                             if (statistic == null
